@@ -6,7 +6,7 @@ import com.tencent.imsdk.utils.IMFunc
 import com.vivo.push.IPushActionListener
 import com.vivo.push.PushClient
 
-private fun prepareThirdPushToken(activity: MainActivity) {
+internal fun prepareThirdPushToken(activity: MainActivity) {
     var newToken: String? = null
 
     // Vivo push is set up only on vivo devices; on other brands nothing registers here.

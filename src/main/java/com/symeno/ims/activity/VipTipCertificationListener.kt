@@ -3,7 +3,7 @@ package com.symeno.ims.activity
 import android.content.Intent
 import com.symeno.ims.views.ButtomTipDialogView
 
-private class VipTipCertificationListener(internal val activity: MainActivity) : ButtomTipDialogView.Click_event {
+internal class VipTipCertificationListener(internal val activity: MainActivity) : ButtomTipDialogView.Click_event {
     override fun Click() {
         val isUserInfoCompleted: Boolean = isUserInfoCompleted()
         // Complete profiles are checked for an uploaded certified video; incomplete ones go to

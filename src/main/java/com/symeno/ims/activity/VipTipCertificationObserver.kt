@@ -3,7 +3,7 @@ package com.symeno.ims.activity
 import android.content.Intent
 import androidx.lifecycle.Observer
 
-private class VipTipCertificationObserver(private val listener: VipTipCertificationListener) : Observer<String> {
+internal class VipTipCertificationObserver(private val listener: VipTipCertificationListener) : Observer<String> {
     override fun onChanged(value: String?) {
         // "-1" opens the anchor application and "1" opens authentication with request code 233;
         // any other value does nothing.

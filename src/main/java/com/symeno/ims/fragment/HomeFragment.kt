@@ -219,6 +219,10 @@ class HomeFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private fun initAdapter() {
         homesmallAdapter = HomeSmallAdapter(listdata, requireActivity())
         homesmallAdapter!!.setEmptyView(getEmptyView("正在加载数据中"))
+        homesmallAdapter!!.setOnItemChildClickListener { _, _, position ->
+            callUserInfo = listdata[position]
+            mTikTokRequestViewModel.requestCallUser(listdata[position].id)
+        }
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.RecyclerViews).layoutManager = layoutManager
         MyLinearLayoutManager(

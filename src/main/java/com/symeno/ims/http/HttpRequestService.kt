@@ -2,6 +2,7 @@ package com.symeno.ims.http
 
 import android.util.Log
 import com.symeno.ims.MyApplicationLink
+import com.symeno.ims.data.Config
 import com.symeno.ims.data.SpUtils
 import com.symeno.ims.http.converter.CustomGsonConverterFactory
 import com.symeno.ims.utils.AESUtils
@@ -30,7 +31,7 @@ object HttpRequestService {
 
     private val retrofit = Retrofit.Builder()
         .client(getOkHttpClient())
-        .baseUrl("https://api.example")
+        .baseUrl(Config.BASE_URL)
         .addConverterFactory(CustomGsonConverterFactory.create())
         .build()
 

@@ -124,8 +124,8 @@ class OkHttpUtils private constructor() {
                 // string() reads the whole body and closes it, so the body can be read only once.
                 // This runs on an OkHttp worker thread, so results reach the caller only through
                 // mDelivery.
-                val string = response.body()!!.string()
-                Log.e("httpsss:" + request.url(), string)
+                val string = response.body!!.string()
+                Log.e("httpsss:" + request.url, string)
                 try {
                     val bean =
                         GsonUtils.fromJson<ConResponseBean<T>>(
@@ -169,9 +169,9 @@ class OkHttpUtils private constructor() {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                val string = response.body()!!.string()
-                Logger.e(call.request().url().toString())
-                Log.e("httpsss:" + request.url(), string)
+                val string = response.body!!.string()
+                Logger.e(call.request().url.toString())
+                Log.e("httpsss:" + request.url, string)
                 Logger.json(string)
                 try {
                     val jsonObj = JSONObject(string)

@@ -172,6 +172,7 @@ class TRTCCallActivityMsgListener(private val activity: TRTCCallActivity) :
                             mBeingCallUser?.let { initVideoRoom(bean, it.roomParams) }
                             mBalance = bean.money
                         }
+                        else -> {}
                     }
                     }
                 }

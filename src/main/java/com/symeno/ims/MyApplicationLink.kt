@@ -1,0 +1,63 @@
+package com.symeno.ims
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.symeno.ims.data.SpUtils
+
+class MyApplicationLink : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = this
+        // width in dp
+        screenWidth = (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
+        spUtils = SpUtils(this)
+        callStack.clear()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                callStack.add(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                callStack.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    companion object {
+        var appContext: Context? = null
+        var screenWidth = 0
+        var spUtils: SpUtils? = null
+        val callStack: MutableList<Activity> = ArrayList()
+
+        /**
+         * Reads a <meta-data> value of the application; null when the key or the context is missing.
+         */
+        fun getAppMetaData(context: Context?, key: String): String? {
+            return try {
+                context?.packageManager?.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                    ?.metaData?.get(key)?.toString()
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        fun sendBroad(action: String) {
+            appContext?.let { it.sendBroadcast(Intent(action).setPackage(it.packageName)) }
+        }
+    }
+}
+
+fun isLogin(): Boolean {
+    return SpUtils.INSTANCE.isLogin == 1
+}

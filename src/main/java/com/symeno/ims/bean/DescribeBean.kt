@@ -1,0 +1,3 @@
+package com.symeno.ims.bean
+
+class DescribeBean

@@ -1,0 +1,3 @@
+package com.symeno.ims.bean
+
+data class UsersBean(var me: LoginUserBean = LoginUserBean())

@@ -1,0 +1,3 @@
+package com.symeno.ims.bean
+
+data class VersionBean(val name: String = "", val version: String = "")

@@ -1,0 +1,3 @@
+package com.symeno.ims.bean
+
+data class WalletRecordBean(val title: String = "", val money: String = "", val time: String = "")

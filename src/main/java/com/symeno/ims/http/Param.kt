@@ -1,0 +1,3 @@
+package com.symeno.ims.http
+
+class Param(val key: String, val value: String)

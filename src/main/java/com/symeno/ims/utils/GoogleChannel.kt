@@ -1,0 +1,7 @@
+package com.symeno.ims.utils
+
+import com.symeno.ims.MyApplicationLink
+
+fun isGoogleChannel(): Boolean {
+    return MyApplicationLink.getAppMetaData(MyApplicationLink.appContext, "CHANNEL") == "google"
+}

@@ -1,0 +1,8 @@
+// Stands in for MobTech MobSDK's OperationCallback (not served).
+package com.mob;
+
+public abstract class OperationCallback<T> {
+    public abstract void onComplete(T data);
+
+    public abstract void onFailure(Throwable t);
+}

@@ -1,0 +1,25 @@
+// Stands in for RxTool's rxfeature module.alipay.PayResult (not served): reads the status and result
+// out of the map PayTask.payV2 returns.
+package com.vondear.rxfeature.module.alipay;
+
+import java.util.Map;
+
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) return;
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
