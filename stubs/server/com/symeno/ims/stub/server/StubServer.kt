@@ -33,6 +33,10 @@ object StubServer {
     private var seq = 1
     private var base = ""
 
+    /** The last API request's headers (as the JDK names them) and then its form fields, in order. */
+    @Volatile
+    var lastRequest: Map<String, String> = emptyMap()
+
     private val users get() = db.getAsJsonArray("users")
     private val all get() = arr("users")
 
@@ -80,7 +84,9 @@ object StubServer {
                 path.startsWith("img/") -> image(path).also { type = "image/png" }
                 else -> synchronized(this) {
                     base = "http://" + ex.requestHeaders.getFirst("Host") + "/"
-                    envelope("1", "success", api(path, form(ex), ex))
+                    val p = form(ex)
+                    lastRequest = LinkedHashMap<String, String>().apply { ex.requestHeaders.forEach { (k, v) -> put(k, v[0]) }; putAll(p) }
+                    envelope("1", "success", api(path, p, ex))
                 }.toByteArray()
             }
         } catch (e: Fail) {

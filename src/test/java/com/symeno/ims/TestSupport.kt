@@ -1,0 +1,19 @@
+package com.symeno.ims
+
+import android.os.Looper
+import com.symeno.ims.stub.server.StubServer
+import org.robolectric.Shadows.shadowOf
+
+/** Shared test support: one server stand-in per JVM (its URL in ims.api) and a wait that runs the main looper. */
+object TestSupport {
+    val server: String by lazy { "http://127.0.0.1:${StubServer.start(0)}/".also { System.setProperty("ims.api", it) } }
+}
+
+fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "condition not met in $seconds s" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
