@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import com.symeno.ims.activity.LoginActivity
 import com.symeno.ims.data.SpUtils
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSDKListener
 
 class MyApplicationLink : Application() {
 
@@ -17,6 +20,7 @@ class MyApplicationLink : Application() {
         screenWidth = (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
         spUtils = SpUtils(this)
         callStack.clear()
+        V2TIMManager.getInstance().addIMSDKListener(kickedOffline)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 callStack.add(activity)
@@ -39,6 +43,16 @@ class MyApplicationLink : Application() {
         var screenWidth = 0
         var spUtils: SpUtils? = null
         val callStack: MutableList<Activity> = ArrayList()
+
+        // 异地登录：回到登录页并提示
+        private val kickedOffline = object : V2TIMSDKListener() {
+            override fun onKickedOffline() {
+                appContext?.let {
+                    it.startActivity(Intent(it, LoginActivity::class.java).putExtra("zt", 1)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                }
+            }
+        }
 
         /**
          * Reads a <meta-data> value of the application; null when the key or the context is missing.

@@ -1,8 +1,10 @@
 package com.symeno.ims
 
 import android.os.Looper
+import android.widget.TextView
 import com.symeno.ims.stub.server.StubServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Shared test support: one server stand-in per JVM (its URL in ims.api) and a wait that runs the main looper. */
 object TestSupport {
@@ -17,3 +19,7 @@ fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
         Thread.sleep(50)
     }
 }
+
+/** The latest toast's text, also for utilcodex ToastUtils, whose toasts carry it in their own view. */
+fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+    ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()

@@ -36,7 +36,7 @@ public class V2TIMManager {
     }
 
     public void addIMSDKListener(V2TIMSDKListener listener) {
-        sdkListeners.add(listener);
+        if (!sdkListeners.contains(listener)) sdkListeners.add(listener);
     }
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
