@@ -2,7 +2,11 @@ package com.symeno.ims
 
 import android.os.Looper
 import android.widget.TextView
+import com.symeno.ims.data.SpUtils
+import com.symeno.ims.http.HttpRequestService
 import com.symeno.ims.stub.server.StubServer
+import com.symeno.ims.utils.AESUtils
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -23,3 +27,12 @@ fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
 /** The latest toast's text, also for utilcodex ToastUtils, whose toasts carry it in their own view. */
 fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
     ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** Signs in a seed account (password 123456) as the app keeps it: token, login flag and profile in SpUtils. */
+fun signInAs(phone: String) = runBlocking {
+    TestSupport.server
+    val api = HttpRequestService.apiService
+    SpUtils.INSTANCE.token = AESUtils.decryptToken(api.login(AESUtils.encryptToken(phone), "123456", null, null).data!!.apikey)
+    SpUtils.INSTANCE.isLogin = 1
+    SpUtils.INSTANCE.saveUserInfo(api.userInfo().data)
+}
