@@ -1,7 +1,13 @@
 package com.symeno.ims
 
+import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import com.symeno.ims.data.SpUtils
 import com.symeno.ims.http.HttpRequestService
 import com.symeno.ims.stub.server.StubServer
@@ -13,6 +19,9 @@ import org.robolectric.shadows.ShadowToast
 /** Shared test support: one server stand-in per JVM (its URL in ims.api) and a wait that runs the main looper. */
 object TestSupport {
     val server: String by lazy { "http://127.0.0.1:${StubServer.start(0)}/".also { System.setProperty("ims.api", it) } }
+
+    /** Puts the stand-in back to its seed data, on the same port. */
+    fun reseed() = StubServer.start(server.substringAfterLast(':').trim('/').toInt())
 }
 
 fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
@@ -31,8 +40,18 @@ fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
 /** Signs in a seed account (password 123456) as the app keeps it: token, login flag and profile in SpUtils. */
 fun signInAs(phone: String) = runBlocking {
     TestSupport.server
+    Utils.init(ApplicationProvider.getApplicationContext<Application>())
     val api = HttpRequestService.apiService
     SpUtils.INSTANCE.token = AESUtils.decryptToken(api.login(AESUtils.encryptToken(phone), "123456", null, null).data!!.apikey)
     SpUtils.INSTANCE.isLogin = 1
     SpUtils.INSTANCE.saveUserInfo(api.userInfo().data)
+}
+
+/** A finger tap (down, up) at the middle of [v], sent through its window. */
+fun tap(v: View) {
+    val xy = IntArray(2).also { v.getLocationInWindow(it) }
+    val t = SystemClock.uptimeMillis()
+    for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
