@@ -97,13 +97,13 @@ class HomeFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 val beanList: List<UserInfoBean>? = withContext(Dispatchers.IO) {
                     when (type) {
                         1 -> {
-                            GsonBuilder().disableHtmlEscaping().create().fromJson(
+                            GsonBuilder().disableHtmlEscaping().create().fromJson<List<UserInfoBean>>(
                                 spUtils.homeAllList,
                                 object : TypeToken<List<UserInfoBean?>?>() {}.type
                             )
                         }
                         2 -> {
-                            GsonBuilder().disableHtmlEscaping().create().fromJson(
+                            GsonBuilder().disableHtmlEscaping().create().fromJson<List<UserInfoBean>>(
                                 spUtils.homeTJList,
                                 object : TypeToken<List<UserInfoBean?>?>() {}.type
                             )

@@ -5,6 +5,7 @@ package com.chad.library.adapter.base;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int mLayoutResId;
     private final List<T> mData;
     private LinearLayout mHeaderLayout;
-    private View mEmptyView;
+    private FrameLayout mEmptyLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
 
     public interface OnItemChildClickListener {
@@ -41,7 +42,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEmptyView(View emptyView) {
-        mEmptyView = emptyView;
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();
     }
 
@@ -69,7 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean showEmpty() {
-        return mData.isEmpty() && mEmptyView != null;
+        return mData.isEmpty() && mEmptyLayout != null;
     }
 
     @Override
@@ -89,7 +96,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
-            view = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyView;
+            view = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyLayout;
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);

@@ -66,6 +66,10 @@ object StubServer {
     @Synchronized
     fun lastSmsCode(phone: String): String? = sms[phone]
 
+    /** For tests: changes the seeded data (users, banners, versions ...) under the server's lock. */
+    @Synchronized
+    fun edit(change: (JsonObject) -> Unit) = change(db)
+
     @JvmStatic
     fun main(args: Array<String>) {
         println("StubServer at http://127.0.0.1:" + start(args.firstOrNull()?.toInt() ?: 8080) + "/")
