@@ -89,6 +89,15 @@ class SignInTest {
     }
 
     @Test
+    fun j1LauncherOpensSignInThroughTheApplication() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LoginActivity::class.java.name, launch.component!!.className)
+        val a = start(LoginActivity::class.java, launch)
+        assertTrue(a.application is MyApplicationLink && MyApplicationLink.appContext === a.application)
+        assertTrue(views(a.window.decorView).any { (it as? TextView)?.text == "本机号码一键登录" && it.isShown })
+    }
+
+    @Test
     fun agreementGateRefusesAllButBackAndAgreementLinks() {
         type("13800000001", "123456")
         for (t in listOf("登录", "获取验证码", "注册账号", "忘记密码", "本机号码一键登录", "QQ登录", "微信登录")) {
