@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +23,6 @@ import com.symeno.ims.views.LoadingImgView
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,10 +44,7 @@ class MineAccountHostTest {
         listOf(QQ.NAME, Wechat.NAME).forEach { ShareSDK.getPlatform(it).profile = null }
     }
 
-    private fun <T : Activity> start(c: Class<T>, i: Intent? = null) = Robolectric.buildActivity(c, i).setup().get()
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
     private fun texts(a: Activity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-    private fun started(): Intent { var i: Intent? = null; waitUntil { shadowOf(app).nextStartedActivity?.also { i = it } != null }; return i!! }
     private fun <T : View?> Any.v(id: Int): T = when (this) { is Activity -> findViewById(id); is Dialog -> findViewById(id); else -> (this as View).findViewById(id) }
     private fun Any.tap(id: Int) = v<View>(id).performClick()
     private fun Any.text(id: Int) = v<TextView?>(id)?.text.toString()

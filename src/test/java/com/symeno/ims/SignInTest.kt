@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -35,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -62,12 +60,9 @@ class SignInTest {
         listOf(QQ.NAME, Wechat.NAME).forEach { ShareSDK.getPlatform(it).profile = null }
     }
 
-    private fun <T : Activity> start(c: Class<T>, i: Intent? = null) = Robolectric.buildActivity(c, i).setup().get()
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
     private fun tap(text: String, a: Activity = login) = views(a.window.decorView).first { (it as? TextView)?.text == text }.performClick()
     private fun type(vararg t: String) = views(login.window.decorView).filterIsInstance<EditText>().zip(t).forEach { (e, s) -> e.setText(s) }
     private fun agree() = views(login.window.decorView).filterIsInstance<CheckBox>().single().performClick()
-    private fun started(): Intent { var i: Intent? = null; waitUntil { shadowOf(app).nextStartedActivity?.also { i = it } != null }; return i!! }
     private fun opened(): Class<*> = Class.forName(started().component!!.className)
     private fun toast(text: String) = waitUntil { latestToast() == text }
     private fun code(phone: String, a: Activity = login, tap: () -> Unit = { tap("获取验证码", a) }): String {

@@ -1,10 +1,13 @@
 package com.symeno.ims
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
@@ -13,6 +16,7 @@ import com.symeno.ims.http.HttpRequestService
 import com.symeno.ims.stub.server.StubServer
 import com.symeno.ims.utils.AESUtils
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -54,4 +58,16 @@ fun tap(v: View) {
     for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, xy[0] + v.width / 2f, xy[1] + v.height / 2f, 0))
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun <T : Activity> start(c: Class<T>, i: Intent? = null): T = Robolectric.buildActivity(c, i).setup().get()
+
+/** [v] and every view below it. */
+fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+/** The next activity the app starts, waited for. */
+fun started(): Intent {
+    var i: Intent? = null
+    waitUntil { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity?.also { i = it } != null }
+    return i!!
 }
