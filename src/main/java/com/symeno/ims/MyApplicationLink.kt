@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Bundle
 import com.symeno.ims.activity.LoginActivity
 import com.symeno.ims.data.SpUtils
 import com.tencent.imsdk.v2.V2TIMManager
@@ -21,21 +20,6 @@ class MyApplicationLink : Application() {
         spUtils = SpUtils(this)
         callStack.clear()
         V2TIMManager.getInstance().addIMSDKListener(kickedOffline)
-        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                callStack.add(activity)
-            }
-
-            override fun onActivityDestroyed(activity: Activity) {
-                callStack.remove(activity)
-            }
-
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        })
     }
 
     companion object {

@@ -1,6 +1,6 @@
 // Stands in for Tencent IM's v2.V2TIMManager (the served imsdk needs a native library the JVM cannot
 // load). No IM server is reached: runs and tests feed messages through deliver() and a sign-in from
-// another device through kickedOffline(); the login status is whatever a run or test set.
+// another device through kickedOffline(); the login status stays logged in.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -29,10 +29,6 @@ public class V2TIMManager {
 
     public int getLoginStatus() {
         return loginStatus;
-    }
-
-    public void setLoginStatus(int loginStatus) {
-        this.loginStatus = loginStatus;
     }
 
     public void addIMSDKListener(V2TIMSDKListener listener) {

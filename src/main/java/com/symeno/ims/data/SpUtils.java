@@ -51,10 +51,6 @@ public class SpUtils {
         sp().edit().putInt(key, value).apply();
     }
 
-    public void clear() {
-        sp().edit().clear().apply();
-    }
-
     /**
      * Stores the profile fields of bean.me. Head and nick are kept when the new ones are blank.
      */

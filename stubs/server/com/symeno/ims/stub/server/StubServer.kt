@@ -70,11 +70,6 @@ object StubServer {
     @Synchronized
     fun edit(change: (JsonObject) -> Unit) = change(db)
 
-    @JvmStatic
-    fun main(args: Array<String>) {
-        println("StubServer at http://127.0.0.1:" + start(args.firstOrNull()?.toInt() ?: 8080) + "/")
-    }
-
     private fun seed(): String = StubServer::class.java.getResourceAsStream("/seed.json")?.use { it.readBytes().toString(Charsets.UTF_8) }
         ?: File(System.getProperty("ims.seed", "stubs/server/seed.json")).readText()
 
@@ -270,11 +265,6 @@ object StubServer {
                 if (me!!.i("trial") == 1 || me.i("vipdate") > 0) fail("您已领取过体验会员")
                 me.addProperty("trial", 1)
                 openVip(me, 1, 1)
-            }
-            "vip/open" -> {
-                val v = arr("vips").firstOrNull { it.s("id") == arg("way") } ?: fail("套餐不存在")
-                pay(me!!, BigDecimal(v.s("money")), "开通" + v.s("title") + "会员")
-                openVip(me, v.i("days"), v.i("level"))
             }
             "pay/wx", "pay/ali" -> {
                 val goods = if (p["type"] == "2") arr("vips").firstOrNull { it.s("cid") == p["typeId"] }

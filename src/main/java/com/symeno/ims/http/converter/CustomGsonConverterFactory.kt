@@ -5,9 +5,6 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.symeno.ims.bean.ConResponseBean
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -34,17 +31,6 @@ class CustomGsonConverterFactory private constructor(private val gson: Gson) : C
                 e.printStackTrace()
                 if (TypeToken.get(type).rawType == ConResponseBean::class.java) failure(json) else null
             }
-        }
-    }
-
-    override fun requestBodyConverter(
-        type: Type,
-        parameterAnnotations: Array<out Annotation>,
-        methodAnnotations: Array<out Annotation>,
-        retrofit: Retrofit
-    ): Converter<*, RequestBody> {
-        return Converter<Any, RequestBody> {
-            gson.toJson(it, type).toRequestBody("application/json; charset=UTF-8".toMediaType())
         }
     }
 
