@@ -27,7 +27,9 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
-        System.setProperty("ims.api", "http://127.0.0.1:${StubServer.start(0)}/")
+        val server = "http://127.0.0.1:${StubServer.start(0)}"
+        System.setProperty("ims.api", "$server/")
+        System.setProperty("ims.media", server)
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity

@@ -82,8 +82,7 @@ class HttpLayerTest {
             assertEquals("-1", reply.getString("code"))
             assertEquals("网络状态异常，请检查您的网络", reply.getString("msg"))
         }
-        val logging = OkHttpClient.Builder().addInterceptor(LoggingRequestInterceptor()).build()
-        assertEquals("1", body(logging, base + "vip/count").getString("code"))
+        assertEquals("1", body(HttpRequestService.getOkHttpClient(), base + "vip/count").getString("code"))
         assertTrue(ShadowLog.getLogsForTag("Request").any { "vip/count" in it.msg })
         assertTrue(ShadowLog.getLogsForTag("Response").any { "200" in it.msg && "vip/count" in it.msg })
     }

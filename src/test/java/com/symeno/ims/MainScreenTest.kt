@@ -33,7 +33,7 @@ class MainScreenTest {
     private lateinit var a: MainActivity
     private val sp get() = SpUtils.INSTANCE
     private val push get() = V2TIMManager.getOfflinePushManager()
-    private val media = "https://go.media-host.example/html/"
+    private val media = "${TestSupport.server}html/"
     private val CERT = "完善资料并完成视频认证，让更多人看到你"
 
     private fun click(id: Int) = a.findViewById<View>(id).performClick()
@@ -145,6 +145,9 @@ class MainScreenTest {
         waitUntil { h.listdata.joinToString { it.nick } == "晴天, Lily" }
         h.sharedViewModel.filterUserList.value = FilterUserParam(occupation = "-")
         waitUntil { h.listdata.isEmpty() && v.rv.text() == "暂无数据" }
+        StubServer.stop()
+        h.sharedViewModel.filterUserList.value = FilterUserParam(isvip = 1)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
     }
 
     @Test

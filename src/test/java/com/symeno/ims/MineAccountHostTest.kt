@@ -92,6 +92,7 @@ class MineAccountHostTest {
             "Account AnchorSubsidyEventevent.html Webalbum.html Webkefu.html Webrestore.html Webanchortj/AppActiveShow.html+share", opened)
         val follow = start(VisitorActivity::class.java, Intent().putExtra("type", "follow"))
         waitUntil { texts(follow).containsAll(listOf("我的关注", "小雨", "晴天")) }
+        assertFalse("视频聊" in texts(follow))
     }
 
     @Test

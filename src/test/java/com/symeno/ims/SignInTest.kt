@@ -56,6 +56,7 @@ class SignInTest {
 
     @After
     fun reset() {
+        TestSupport.reseed()
         JVerificationInterface.number = null
         listOf(QQ.NAME, Wechat.NAME).forEach { ShareSDK.getPlatform(it).profile = null }
     }
@@ -181,6 +182,9 @@ class SignInTest {
         assertTrue(loading is ProgressDialog && !loading.isShowing)
         assertEquals(MainActivity::class.java, oneKey("13800000003"))
         assertEquals("1003", sp.id)
+        StubServer.stop()
+        login = start(LoginActivity::class.java); agree(); JVerificationInterface.number = "13800000003"; tap("本机号码一键登录")
+        waitUntil { latestToast() == "网络状态异常，请检查您的网络" && !ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test
@@ -232,7 +236,10 @@ class SignInTest {
         tap("忘记密码")
         val reset = started()
         assertEquals(2, reset.getIntExtra("type", 0))
-        val g = forget(reset, p, "654321")
+        val g = forget(reset, p, "6543")
+        toast("密码至少6位")
+        g.findViewById<TextView>(R.id.ed_password).text = "654321"
+        g.findViewById<View>(R.id.tv_submit).performClick()
         toast("密码重置成功")
         assertTrue(g.isFinishing)
         assertEquals(RegisterUserProfileActivity::class.java, signIn(p, "654321"))

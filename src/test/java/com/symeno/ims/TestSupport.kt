@@ -20,9 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Shared test support: one server stand-in per JVM (its URL in ims.api) and a wait that runs the main looper. */
+/** Shared test support: one server stand-in per JVM (its URL in ims.api and ims.media) and a wait that runs the main looper. */
 object TestSupport {
-    val server: String by lazy { "http://127.0.0.1:${StubServer.start(0)}/".also { System.setProperty("ims.api", it) } }
+    val server: String by lazy {
+        "http://127.0.0.1:${StubServer.start(0)}/".also { System.setProperty("ims.api", it); System.setProperty("ims.media", it.trimEnd('/')) }
+    }
 
     /** Puts the stand-in back to its seed data, on the same port. */
     fun reseed() = StubServer.start(server.substringAfterLast(':').trim('/').toInt())

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import com.alipay.sdk.app.PayTask
 import com.symeno.ims.activity.*
 import com.symeno.ims.data.SpUtils
+import com.symeno.ims.stub.server.StubServer
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.After
 import org.junit.Assert.*
@@ -87,6 +88,10 @@ class VipWalletWebTest {
         val e = shadowOf(a).nextStartedActivity
         assertEquals(UserProfileEditActivity::class.java.name, e.component!!.className)
         assertEquals(1, e.getIntExtra("key_entrance", 0))
+        StubServer.stop()
+        val cached = open<VipActivity>().list().also { waitUntil { it.childCount == 3 } }
+        assertEquals(listOf("1个月", "3个月", "12个月"), cached.texts(R.id.tv_vip_title))
+        TestSupport.reseed()
 
         signInAs("13800000005")
         SpUtils.INSTANCE.vipList = """[{"cid":"vip1","level":1,"title":"A","money":"30"},{"cid":"vip3","level":2,"title":"B","money":"78"}]"""
@@ -126,6 +131,9 @@ class VipWalletWebTest {
         val r = open<WalletRecordActivity>(shadowOf(a).nextStartedActivity.also { assertEquals(0, it.getIntExtra("type", -1)) })
         waitUntil { r.list().childCount == 1 }
         assertEquals(listOf("提现", "-3.00"), listOf(R.id.tv_title, R.id.tv_money).map { r.text(it) })
+        StubServer.stop()
+        val cached = open<WalletActivity>().list().also { waitUntil { it.childCount == 6 } }
+        assertEquals(a.list().texts(R.id.tv_recharge_coin), cached.texts(R.id.tv_recharge_coin))
     }
 
     @Test

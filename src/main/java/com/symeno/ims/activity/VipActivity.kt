@@ -269,6 +269,7 @@ class VipActivity : BaseActivity() {
                 { it ->
                     imageList.clear()
                     imageList.addAll(it)
+                    SpUtils(this@VipActivity).vipList = GsonBuilder().disableHtmlEscaping().create().toJson(it)
                     imageList.reverse()
                     adapter!!.notifyDataSetChanged()
                 }

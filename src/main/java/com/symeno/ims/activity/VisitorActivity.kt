@@ -33,7 +33,7 @@ class VisitorActivity : BaseActivity() {
 
     override fun initData() {
         mUserInfoRequestViewModel.requestRelationList(type).observe(this) {
-            findViewById<RecyclerView>(R.id.RecyclerView).adapter = HomeSmallAdapter(ArrayList(it), this)
+            findViewById<RecyclerView>(R.id.RecyclerView).adapter = HomeSmallAdapter(ArrayList(it), this, false)
         }
     }
 }

@@ -296,6 +296,7 @@ class WalletActivity : BaseActivity() {
                 rechargeList.clear()
                 rechargeList.addAll(it)
                 rechargeList.reverse()
+                SpUtils(this).rechargeList = GsonBuilder().disableHtmlEscaping().create().toJson(rechargeList)
                 initAdapter()
             }
         }

@@ -11,9 +11,10 @@ import com.symeno.ims.bean.UserInfoBean
 import com.symeno.ims.utils.UIUtils
 
 /**
- * Users of the home list. The call button is a child click, handled by the fragment.
+ * Users of the home list. The call button is a child click, handled by the fragment; lists that
+ * handle no call hide it with showCall false.
  */
-class HomeSmallAdapter(data: ArrayList<UserInfoBean>, private val activity: FragmentActivity) :
+class HomeSmallAdapter(data: ArrayList<UserInfoBean>, private val activity: FragmentActivity, private val showCall: Boolean = true) :
     BaseQuickAdapter<UserInfoBean, BaseViewHolder>(R.layout.item_home_small, data) {
 
     override fun convert(helper: BaseViewHolder, item: UserInfoBean) {
@@ -22,6 +23,6 @@ class HomeSmallAdapter(data: ArrayList<UserInfoBean>, private val activity: Frag
             .setText(R.id.tv_info, "${item.age}岁 ${item.city}")
             .setText(R.id.tv_price, "${item.price}金币/分钟")
         UIUtils.setVipIcon(activity, helper.getView<TextView>(R.id.tv_nick), item.vipdate, item.viplevel)
-        helper.addOnClickListener(R.id.tv_call)
+        helper.setGone(R.id.tv_call, showCall).addOnClickListener(R.id.tv_call)
     }
 }

@@ -5,5 +5,9 @@ object Config {
     val BASE_URL: String
         get() = System.getProperty("ims.api", "https://api.example")
 
+    /** Host of the banner images and pages, set with the system property "ims.media". */
+    val MEDIA_URL: String
+        get() = System.getProperty("ims.media", "https://go.media-host.example")
+
     const val TIM_APPID = 0
 }

@@ -24,6 +24,7 @@ import com.symeno.ims.bridge.request.UserInfoRequestViewModel
 import com.symeno.ims.bridge.state.HomepageViewModel
 import com.symeno.ims.bridge.state.MainViewModel
 import com.symeno.ims.bridge.state.One2OneVideoViewModel
+import com.symeno.ims.data.Config
 import com.symeno.ims.data.SpUtils
 import com.symeno.ims.isLogin
 import com.symeno.ims.ui.base.BaseFragment
@@ -260,7 +261,7 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
         if (bannerBeans != null) {
             for (bean in bannerBeans) {
                 // Rewrites each bean's image path in place by prefixing the host.
-                bean.img = "https://go.media-host.example" + bean.img
+                bean.img = Config.MEDIA_URL + bean.img
             }
         }
         val mConvenientBanner = mHeaderView.findViewById<ConvenientBanner<BannerBean>>(R.id.banner_one2one_list)
@@ -276,13 +277,13 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     "/html/share/index.html?id=" + me.id + "&head=" + me.head + "&sex=" + me.sex + "&nick=" + me.nick + "&anchor_status=" +
                             me.anchor_status
                 Log.e("abcd", str)
-                val share = "https://go.media-host.example"
+                val share = Config.MEDIA_URL
                 Log.e("ss", share)
                 intent.putExtra("url", share + str)
             } else {
                 intent.putExtra(
                     "url",
-                    "https://go.media-host.example" + bannerBeans?.get(
+                    Config.MEDIA_URL + bannerBeans?.get(
                         position
                     )?.url
                 )

@@ -38,7 +38,7 @@ open class PostFragment : Fragment(), OnRefreshLoadMoreListener {
     private fun loadData() {
         mPostRequestViewModel.requestPosts(arguments?.getString("uid"), page).observe(viewLifecycleOwner) {
             // 第一页替换列表，之后的页追加；空页结束加载更多
-            if (page == 1) postList.clear()
+            if (page == 1) postList.clear() else if (it.isEmpty()) page--
             postList.addAll(it)
             postAdapter.notifyDataSetChanged()
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)

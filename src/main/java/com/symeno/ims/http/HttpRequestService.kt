@@ -2,6 +2,7 @@ package com.symeno.ims.http
 
 import android.util.Log
 import com.symeno.ims.MyApplicationLink
+import com.symeno.ims.bridge.request.postNetState
 import com.symeno.ims.data.Config
 import com.symeno.ims.data.SpUtils
 import com.symeno.ims.http.converter.CustomGsonConverterFactory
@@ -57,6 +58,7 @@ object HttpRequestService {
         sslSocketFactory(sslSocketFactory, trustManager)
 
         addInterceptor(getHeaderInterceptor())
+        addInterceptor(LoggingRequestInterceptor())
 
         hostnameVerifier(
             object : HostnameVerifier {
@@ -106,6 +108,7 @@ object HttpRequestService {
 
     // 获取 没有网络下的默认返回结果
     internal fun getNotNetWorkResponse(chain: Interceptor.Chain): Response {
+        postNetState("网络状态异常，请检查您的网络")
         return Response.Builder().code(200)
             .protocol(Protocol.HTTP_2).message("no network")
             .body(

@@ -80,7 +80,7 @@ object StubServer {
             val path = ex.requestURI.path.trim('/')
             when {
                 path.startsWith("html/") -> html(path.removePrefix("html/").removeSuffix(".html")).also { type = "text/html" }.toByteArray()
-                path.startsWith("img/") -> image(path).also { type = "image/png" }
+                path.startsWith("img/") || path.endsWith(".png") -> image(path).also { type = "image/png" }
                 else -> synchronized(this) {
                     base = "http://" + ex.requestHeaders.getFirst("Host") + "/"
                     val p = form(ex)
@@ -165,13 +165,15 @@ object StubServer {
             "user/register" -> {
                 val phone = arg("phone")
                 if (byPhone(phone) != null) fail("该手机号已注册")
+                val pw = password(arg("password"))
                 checkCode(phone, arg("code"))
-                session(newUser(phone, password(arg("password"))))
+                session(newUser(phone, pw))
             }
             "user/resetPwd" -> {
                 val u = byPhone(arg("phone")) ?: fail("该手机号未注册")
+                val pw = password(arg("password"))
                 checkCode(arg("phone"), arg("code"))
-                u.addProperty("password", password(arg("password")))
+                u.addProperty("password", pw)
                 ok
             }
             "user/bindPhone" -> {

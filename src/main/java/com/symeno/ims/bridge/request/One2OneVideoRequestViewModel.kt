@@ -15,5 +15,5 @@ class One2OneVideoRequestViewModel : ViewModel() {
         requestData(one2OneBanner) { bannerList(type) }
     }
 
-    fun getAnchorList(page: Int): LiveData<List<UserInfoBean>> = requestData { anchorList(page) }
+    fun getAnchorList(page: Int): LiveData<List<UserInfoBean>> = requestList { anchorList(page) }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
+import com.kunminx.architecture.data.manager.NetState
 import com.symeno.ims.MyApplicationLink
 import com.symeno.ims.bean.ConResponseBean
 import com.symeno.ims.http.ApiService
@@ -14,6 +15,11 @@ import com.symeno.ims.http.HttpRequestService
 import com.symeno.ims.views.TipDialogVIew
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+/** Every no-network answer, handed by the ui.base BaseActivity to onNetworkStateChanged. */
+internal val netStates = MutableLiveData<NetState>()
+
+internal fun postNetState(message: String?) = netStates.postValue(NetState().also { it.message = message })
 
 /**
  * Runs the call on the IO dispatcher. A thrown error becomes the same code "-1" answer the header
@@ -28,6 +34,7 @@ internal fun <T> ViewModel.request(call: suspend ApiService.() -> ConResponseBea
             ConResponseBean<T>().apply {
                 code = "-1"
                 msg = "网络状态异常，请检查您的网络"
+                postNetState(msg)
             }
         }
         if (bean.code == "-403") {
@@ -41,15 +48,22 @@ internal fun <T> ViewModel.request(call: suspend ApiService.() -> ConResponseBea
     }
 }
 
-// 成功时发送 data，失败时提示服务端 msg
-internal fun <T> ViewModel.requestData(live: MutableLiveData<T>, call: suspend ApiService.() -> ConResponseBean<T>) {
+// 成功时发送 data；失败时提示服务端 msg，有 orElse 时再发送 orElse
+internal fun <T> ViewModel.requestData(live: MutableLiveData<T>, orElse: T? = null, call: suspend ApiService.() -> ConResponseBean<T>) {
     request(call) {
-        if (it.isSuccess) live.postValue(it.data) else if (it.code != "-403") ToastUtils.showShort(it.msg)
+        if (it.isSuccess) live.postValue(it.data) else {
+            if (it.code != "-403") ToastUtils.showShort(it.msg)
+            orElse?.let(live::postValue)
+        }
     }
 }
 
 internal fun <T> ViewModel.requestData(call: suspend ApiService.() -> ConResponseBean<T>): LiveData<T> =
-    MutableLiveData<T>().also { requestData(it, call) }
+    MutableLiveData<T>().also { requestData(it, call = call) }
+
+// 失败时发送空列表，列表页据此结束刷新
+internal fun <T> ViewModel.requestList(call: suspend ApiService.() -> ConResponseBean<List<T>>): LiveData<List<T>> =
+    MutableLiveData<List<T>>().also { requestData(it, emptyList(), call) }
 
 // 成功失败都发送整个响应
 internal fun <T> ViewModel.requestBean(call: suspend ApiService.() -> ConResponseBean<T>): LiveData<ConResponseBean<T>> =

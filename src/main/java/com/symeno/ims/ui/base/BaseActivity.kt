@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelStore
 import com.kunminx.architecture.data.manager.NetState
 import com.symeno.ims.BR
 import com.symeno.ims.bridge.callback.SharedViewModel
+import com.symeno.ims.bridge.request.netStates
 import com.symeno.ims.data.SpUtils
 import java.util.WeakHashMap
 
@@ -59,6 +60,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val config = getDataBindingConfig()
         DataBindingUtil.setContentView<ViewDataBinding>(this, config.layout)?.bindConfig(config)
         addObserver()
+        // Only answers that come after this screen opened
+        val last = netStates.value
+        netStates.observe(this) { if (it !== last) onNetworkStateChanged(it) }
     }
 
     open fun initViewModel() {}
