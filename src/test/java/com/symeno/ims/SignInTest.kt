@@ -72,8 +72,11 @@ class SignInTest {
     private fun signIn(phone: String, password: String): Class<*> {
         login = start(LoginActivity::class.java); agree(); type(phone, password); tap("登录"); return opened()
     }
+    private fun tapOneKey(phone: String) {
+        login = start(LoginActivity::class.java); agree(); JVerificationInterface.number = phone; tap("本机号码一键登录")
+    }
     private fun oneKey(phone: String): Class<*> {
-        login = start(LoginActivity::class.java); agree(); JVerificationInterface.number = phone; tap("本机号码一键登录"); return opened()
+        tapOneKey(phone); return opened()
     }
     private fun forget(i: Intent, phone: String, password: String): ForgetActivity {
         val f = start(ForgetActivity::class.java, i)
@@ -183,7 +186,7 @@ class SignInTest {
         assertEquals(MainActivity::class.java, oneKey("13800000003"))
         assertEquals("1003", sp.id)
         StubServer.stop()
-        login = start(LoginActivity::class.java); agree(); JVerificationInterface.number = "13800000003"; tap("本机号码一键登录")
+        tapOneKey("13800000003")
         waitUntil { latestToast() == "网络状态异常，请检查您的网络" && !ShadowDialog.getLatestDialog().isShowing }
     }
 
