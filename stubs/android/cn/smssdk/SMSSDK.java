@@ -25,6 +25,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static void unregisterAllEventHandler() {
+        handlers.clear();
+    }
+
     public static void getVerificationCode(String zone, final String phone) {
         new Thread(new Runnable() {
             @Override

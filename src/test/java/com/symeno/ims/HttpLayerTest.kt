@@ -96,6 +96,7 @@ class HttpLayerTest {
         assertEquals("13900001902", JSONObject(raw as String).getJSONObject("me").getString("user"))
         assertEquals(listOf("z", "phone", "a"), StubServer.lastRequest.keys.toList().takeLast(3))
         assertTrue(call<String> { OkHttpUtils.post2(base + "vip/count", it, listOf()) }.toString().matches(Regex("\\d+")))
+        assertEquals("13900001902", (call<UsersBean> { OkHttpUtils.post2(base + "user/info", it, listOf()) } as UsersBean).me.user)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.symeno.ims
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -141,7 +142,7 @@ class MainScreenTest {
         assertTrue(v.srl.autoRefresh().also { idle() })
         v.settled()
         assertEquals(10, h.listdata.size)
-        h.sharedViewModel.filterUserList.value = FilterUserParam(isvip = 1)
+        h.sharedViewModel.filterUserList.value = FilterUserParam(isvip = 1, page = 2)
         waitUntil { h.listdata.joinToString { it.nick } == "晴天, Lily" }
         h.sharedViewModel.filterUserList.value = FilterUserParam(occupation = "-")
         waitUntil { h.listdata.isEmpty() && v.rv.text() == "暂无数据" }
@@ -154,6 +155,7 @@ class MainScreenTest {
     fun j10GridBannersAndProfile() {
         signInAs("13800000001")
         sp.money = "0"
+        user(0, "nick", "阿杰 & Co")
         open()
         click(R.id.tab_one2one)
         val v = grid()
@@ -162,8 +164,11 @@ class MainScreenTest {
         assertEquals(listOf(2, 1), listOf(0, 1).map { (v.rv.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(it) })
         assertFalse("fewer than 10 hosts", v.loadMore())
         tapBanner(0)
-        assertEquals("${media}share/index.html?id=1001&head=${TestSupport.server}img/head1001.png&sex=1&nick=阿杰&anchor_status=0",
+        assertEquals("${media}share/index.html?id=1001&head=${Uri.encode("${TestSupport.server}img/head1001.png")}&sex=1&nick=${Uri.encode("阿杰 & Co")}&anchor_status=0",
             next(AnchorSubsidyEventActivity::class.java).getStringExtra("url"))
+        frags.filterIsInstance<One2OneFragment>()[0].homeitem = null
+        tapBanner(0)
+        assertNull("no profile yet", shadowOf(a).peekNextStartedActivity())
         tapBanner(1)
         next(AnchorSubsidyEventActivity::class.java).let {
             assertEquals("${media}event.html", it.getStringExtra("url"))

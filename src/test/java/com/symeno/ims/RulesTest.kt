@@ -141,9 +141,9 @@ class RulesTest {
         home.addAll(listOf(a))
         assertEquals(1, home.count)
         home.addAll(listOf(a, b))
-        assertEquals("a partly new list is added whole", 3, home.count)
+        assertEquals("only the new fragment of a partly new list is added", 2, home.count)
         home.notifyDataSetChanged()
-        repeat(3) { assertEquals(PagerAdapter.POSITION_NONE, home.getItemPosition(a)) }
+        repeat(2) { assertEquals(PagerAdapter.POSITION_NONE, home.getItemPosition(a)) }
         assertEquals(PagerAdapter.POSITION_UNCHANGED, home.getItemPosition(a))
 
         val pages = mutableListOf<Fragment>(WorldFragment(), WorldFragment())

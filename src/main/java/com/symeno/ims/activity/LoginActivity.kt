@@ -567,9 +567,9 @@ class LoginActivity : BaseActivity() {
         AnimationUtils.loadAnimation(applicationContext, R.anim.umcsdk_anim_loading)
         return uiConfigBuilder
             .setAuthBGImgPath("main_bg")
-            .setAuthBGImgPath(R.mipmap.login_bg3.toString()) //背景
+            .setAuthBGImgPath(resources.getResourceEntryName(R.mipmap.login_bg3)) //背景
             .setNavText("") //标题
-            .setNavReturnImgPath(R.mipmap.back.toString()) //返回图标
+            .setNavReturnImgPath(resources.getResourceEntryName(R.mipmap.back)) //返回图标
             .setNavTransparent(true)
             .setLogoHidden(true)
             .setNumberColor(resources.getColor(R.color.text_black_low)) //手机号码颜色
@@ -577,7 +577,7 @@ class LoginActivity : BaseActivity() {
             .setNumFieldOffsetY(150)
             .setLogBtnText("本机号码一键登录") //登录按钮文字
             .setLogBtnTextColor(resources.getColor(R.color.text_black_low)) //登录按钮文字颜色
-            .setLogBtnImgPath(R.mipmap.bg_bt_login.toString()) //登录按钮图片
+            .setLogBtnImgPath(resources.getResourceEntryName(R.mipmap.bg_bt_login)) //登录按钮图片
             .setSloganTextColor(resources.getColor(R.color.text_time))
             .setSloganOffsetY(210)
             .setAppPrivacyOne(

@@ -33,10 +33,9 @@ public class MainHomeTabSeekPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void addAll(List<Fragment> list) {
-        // Skipped only when every element is already present. Otherwise the whole list is added,
-        // duplicates included.
+        // Skipped when every element is already present; otherwise only the new ones are added.
         if (mlist.containsAll( list )) return;
-        mlist.addAll( list );
+        for (Fragment fragment : list) addOne( fragment );
     }
 
     @Override

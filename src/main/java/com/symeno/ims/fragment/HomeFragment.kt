@@ -195,9 +195,8 @@ class HomeFragment : BaseFragment(), OnRefreshLoadMoreListener {
         isvip = filterUserParam.isvip
         wages = filterUserParam.wages
         occupation = filterUserParam.occupation
-        // The page comes from the filter, so a new filter can start from any page rather than only
-        // the first.
-        pageCount = filterUserParam.page
+        // A new filter always starts from the first page, which replaces the list.
+        pageCount = 1
         orders = filterUserParam.order
         loadData()
     }

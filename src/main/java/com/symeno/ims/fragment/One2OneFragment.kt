@@ -1,6 +1,7 @@
 package com.symeno.ims.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -170,7 +171,7 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
             mSettingRequestViewModel.setOnlineTime()
         }
         val channel = MyApplicationLink.getAppMetaData(MyApplicationLink.appContext, "CHANNEL")
-        Log.e("111loadData", channel)
+        Log.e("111loadData", "" + channel)
         // Version config is requested only for the first page and only when the CHANNEL meta-data
         // exists; the anchor list is fetched either way.
         if (page == 1 && channel != null) {
@@ -200,7 +201,7 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
         Log.e("111", "数据getAnchorList")
         val mAnchorList = mOne2OneVideoRequestViewModel.getAnchorList(page)
         mAnchorList.observe(viewLifecycleOwner, Observer {
-            Log.e("111", "数据" + it!!.size)
+            Log.e("111", "数据" + it?.size)
             if (!it.isNullOrEmpty()) {
                 if (page == 1) {
                     one2OneAdapter.list?.clear()
@@ -268,13 +269,13 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
         mConvenientBanner.setPages(bannerViewHolderCreator, bannerBeans)
         mConvenientBanner.setOnItemClickListener { position ->
             val intent = Intent()
-            // The share page is built from the user cached in homeitem, which getUserInfo sets; it
-            // only has a value after that request has answered.
+            // The share page is built from the user cached in homeitem, which getUserInfo sets; a
+            // tap before that request has answered does nothing.
             if (bannerBeans?.get(position)?.url!!.contains("/html/share/index.html")) {
 
-                val me = homeitem!!.me!!
+                val me = homeitem?.me ?: return@setOnItemClickListener
                 val str =
-                    "/html/share/index.html?id=" + me.id + "&head=" + me.head + "&sex=" + me.sex + "&nick=" + me.nick + "&anchor_status=" +
+                    "/html/share/index.html?id=" + me.id + "&head=" + Uri.encode(me.head) + "&sex=" + me.sex + "&nick=" + Uri.encode(me.nick) + "&anchor_status=" +
                             me.anchor_status
                 Log.e("abcd", str)
                 val share = Config.MEDIA_URL

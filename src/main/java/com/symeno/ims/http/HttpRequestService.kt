@@ -23,6 +23,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
+import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
 
@@ -63,7 +64,7 @@ object HttpRequestService {
         hostnameVerifier(
             object : HostnameVerifier {
                 override fun verify(hostname: String?, session: SSLSession?): Boolean {
-                    return true
+                    return OkHostnameVerifier.verify(hostname!!, session!!)
                 }
             })
 

@@ -130,7 +130,7 @@ class OkHttpUtils private constructor() {
                     val bean =
                         GsonUtils.fromJson<ConResponseBean<T>>(
                             string,
-                            ConResponseBean::class.java
+                            GsonUtils.getType(ConResponseBean::class.java, callback.mType)
                         )
                     val code = bean.code
                     val msg = bean.msg

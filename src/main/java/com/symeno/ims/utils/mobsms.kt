@@ -39,7 +39,8 @@ class mobsms {
                             override fun onComplete(data: Void?) {
                                 Log.e("mob","隐私协议授权结果提交：成功")
                                 // Registered before getVerificationCode so that request's events
-                                // reach this handler. Every call adds another handler.
+                                // reach this handler. The previous call's handler is removed first.
+                                SMSSDK.unregisterAllEventHandler()
                                 SMSSDK.registerEventHandler(object :EventHandler() {
                                     override fun afterEvent(event:Int, result:Int, data:Any) {
                                         // -1: completed; events 1..3: supported countries, get code, submit code
