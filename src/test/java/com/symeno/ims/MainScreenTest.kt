@@ -142,7 +142,7 @@ class MainScreenTest {
         assertTrue(v.srl.autoRefresh().also { idle() })
         v.settled()
         assertEquals(10, h.listdata.size)
-        h.sharedViewModel.filterUserList.value = FilterUserParam(isvip = 1, page = 2)
+        h.sharedViewModel.filterUserList.value = FilterUserParam(isvip = 1)
         waitUntil { h.listdata.joinToString { it.nick } == "晴天, Lily" }
         h.sharedViewModel.filterUserList.value = FilterUserParam(occupation = "-")
         waitUntil { h.listdata.isEmpty() && v.rv.text() == "暂无数据" }

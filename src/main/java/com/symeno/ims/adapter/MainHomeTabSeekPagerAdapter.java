@@ -33,8 +33,7 @@ public class MainHomeTabSeekPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void addAll(List<Fragment> list) {
-        // Skipped when every element is already present; otherwise only the new ones are added.
-        if (mlist.containsAll( list )) return;
+        // Each fragment goes through addOne, so those already in the list are skipped.
         for (Fragment fragment : list) addOne( fragment );
     }
 

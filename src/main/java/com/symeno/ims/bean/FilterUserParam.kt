@@ -6,6 +6,5 @@ data class FilterUserParam(
     var isvip: Int = 0,
     var wages: String = "",
     var occupation: String = "",
-    var page: Int = 1,
     var order: Int = 0
 )

@@ -23,8 +23,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
-import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.internal.tls.OkHostnameVerifier
 import retrofit2.Retrofit
 
 object HttpRequestService {
