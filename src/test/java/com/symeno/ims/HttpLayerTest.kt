@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** J19: header interceptor, no-network answer, OkHttpUtils codes and LoggingRequestInterceptor. */
+/** Header interceptor, no-network answer, OkHttpUtils codes and LoggingRequestInterceptor. */
 @RunWith(RobolectricTestRunner::class)
 class HttpLayerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** J8–J10: main screen, home list and 1v1 list against the server stand-in, and the rules they rest on. */
+/** Main screen, home list and 1v1 list against the server stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var a: MainActivity
@@ -66,7 +66,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun j8PagesVipTipAndSignOut() {
+    fun pagesVipTipAndSignOut() {
         signInAs("13800000001"); open()
         waitUntil { tip() == "开通会员，解锁更多特权" }
         tapTip()
@@ -108,7 +108,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun j9CachePerTypeVersionAndCalls() {
+    fun cachePerTypeVersionAndCalls() {
         signInAs("13800000001")
         StubServer.edit { it.getAsJsonArray("versions")[0].asJsonObject.addProperty("version", "1.2.3") }
         sp.homeAllList = """[{"nick":"A"}]"""
@@ -152,7 +152,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun j10GridBannersAndProfile() {
+    fun gridBannersAndProfile() {
         signInAs("13800000001")
         sp.money = "0"
         user(0, "nick", "阿杰 & Co")

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11–J13, J18: mine page, my world, account settings and becoming a host, signed in against the server stand-in. */
+/** Mine page, my world, account settings and becoming a host, signed in against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineAccountHostTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -76,7 +76,7 @@ class MineAccountHostTest {
     private fun rows(v: View) = listOf(iv_is_anchor, ll_authentication, ll_members, ll_anchor).map { v.v<View>(it).visibility } + v.text(tv_anchor)
 
     @Test
-    fun j11MinePage() {
+    fun minePage() {
         val v = mine("13800000001")
         assertEquals(listOf("阿杰", "喜欢旅行和摄影", "1", "2", "1"), listOf(tv_name, tv_yinli, tv_visitor_count, tv_like_count, tv_fans_count).map { v.text(it) })
         assertEquals(listOf(gone, gone, shown, gone, "成为主播"), rows(v))
@@ -106,7 +106,7 @@ class MineAccountHostTest {
     }
 
     @Test
-    fun j12MyWorldAndWorldPages() {
+    fun myWorldAndWorldPages() {
         assertEquals(MainActivity::class.java, signIn("13800000001"))
         val w = start(MyWorldActivity::class.java)
         waitUntil { "周末去爬山" in texts(w) }
@@ -118,7 +118,7 @@ class MineAccountHostTest {
     }
 
     @Test
-    fun j13AccountSettings() {
+    fun accountSettings() {
         signIn("13911115013")
         val a = start(AccountActivity::class.java)
         assertEquals("未绑定未绑定", a.text(wx_bingding) + a.text(qq_bingding))
@@ -169,7 +169,7 @@ class MineAccountHostTest {
     }
 
     @Test
-    fun j18BecomeHost() {
+    fun becomeHost() {
         signIn("13911115018")
         val ed = start(UserProfileEditActivity::class.java, Intent().putExtra("key_entrance", 2))
         assertEquals("完善资料 申请认证", ed.text(appbar_title))

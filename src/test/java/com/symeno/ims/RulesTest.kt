@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J20: the rules the jobs rest on. */
+/** The rules the screens rest on: UIUtils, the profile-complete rule, the pager adapters and ActionBroadcast. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

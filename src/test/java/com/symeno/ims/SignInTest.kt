@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J2–J7: sign-in, register, reset and sign-out, typed and tapped into the real screens against the server stand-in. */
+/** Sign-in, register, reset and sign-out, typed and tapped into the real screens against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -88,7 +88,7 @@ class SignInTest {
     }
 
     @Test
-    fun j1LauncherOpensSignInThroughTheApplication() {
+    fun launcherOpensSignInThroughTheApplication() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LoginActivity::class.java.name, launch.component!!.className)
         val a = start(LoginActivity::class.java, launch)
@@ -117,7 +117,7 @@ class SignInTest {
     }
 
     @Test
-    fun j2PasswordSignIn() {
+    fun passwordSignIn() {
         agree()
         type("13800000001", "654321")
         tap("登录")
@@ -150,7 +150,7 @@ class SignInTest {
     }
 
     @Test
-    fun j3SmsCodeSignIn() {
+    fun smsCodeSignIn() {
         agree()
         tap("验证码登录")
         shadowOf(Looper.getMainLooper()).idle()
@@ -177,7 +177,7 @@ class SignInTest {
     }
 
     @Test
-    fun j4OneKeySignIn() {
+    fun oneKeySignIn() {
         agree()
         tap("本机号码一键登录")
         toast("一键登录失败，请检查您的手机是否有手机卡")
@@ -191,7 +191,7 @@ class SignInTest {
     }
 
     @Test
-    fun j5QqAndWechatSignIn() {
+    fun qqAndWechatSignIn() {
         agree()
         tap("QQ登录")
         assertEquals("您还未安装QQ，请安装后重试", latestToast())
@@ -220,7 +220,7 @@ class SignInTest {
     }
 
     @Test
-    fun j6RegisterAndResetPassword() {
+    fun registerAndResetPassword() {
         val p = "13911110006"
         agree()
         tap("注册账号")
@@ -249,7 +249,7 @@ class SignInTest {
     }
 
     @Test
-    fun j7SignedOutAndSignedInElsewhere() {
+    fun signedOutAndSignedInElsewhere() {
         val expired = "登录信息已过期，请重新登录"
         assertEquals(MainActivity::class.java, signIn("13800000001", "123456"))
         val main = start(MainActivity::class.java)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J17: the video call from the home list, driven by the IM stand-in's messages. */
+/** The video call from the home list, driven by the IM stand-in's messages. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
     private val opened = ArrayList<ActivityController<*>>()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** J14 VIP centre, J15 wallet, J16 web pages against the server stand-in. */
+/** VIP centre, wallet and web pages against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VipWalletWebTest {
     @Before @After
