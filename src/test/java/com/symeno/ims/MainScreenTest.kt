@@ -58,7 +58,7 @@ class MainScreenTest {
     private fun user(i: Int, k: String, v: Any) = StubServer.edit { it.getAsJsonArray("users")[i].asJsonObject.addProperty(k, v.toString()) }
     private fun addUsers() = StubServer.edit { db -> db.getAsJsonArray("users").let { u -> repeat(10) { u.add(u[1].deepCopy().asJsonObject.apply { addProperty("id", 2000 + it) }) } } }
 
-    @After
+    @Before @After
     fun reset() {
         TestSupport.reseed()
         push.setOfflinePushConfig(null, null)
