@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.kunminx.architecture.data.manager.NetState
+import com.symeno.ims.BR
 import com.symeno.ims.MyApplicationLink
 import com.symeno.ims.R
 import com.symeno.ims.bean.ConResponseBean
@@ -105,11 +106,10 @@ class LoginActivity : BaseActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
 
-        // The two handlers are handed to the layout under binding ids 8 and 9, so the layout
-        // variables must use the same ids.
+        // The two handlers are handed to the layout as its click and listener variables.
         val config = DataBindingConfig(R.layout.fragment_login, mLoginViewModel)
-        config.addBindingParam(8, ClickProxy())
-        config.addBindingParam(9, RadioGroupCheckedHandler())
+        config.addBindingParam(BR.click, ClickProxy())
+        config.addBindingParam(BR.listener, RadioGroupCheckedHandler())
         return config
     }
 

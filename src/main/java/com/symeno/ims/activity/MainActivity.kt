@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
             )
             finish()
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionBroadcast, IntentFilter("logintout"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(actionBroadcast, IntentFilter("logintout"))

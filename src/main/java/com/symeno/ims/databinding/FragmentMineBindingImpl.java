@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.symeno.ims.BR;
+import com.symeno.ims.R;
 import com.symeno.ims.bridge.state.UserInfoViewModel;
 
 /**
@@ -25,7 +26,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements com.
         // Only one bound view is found by its id rather than by a tag. It lands in slot 28 of the
         // bindings array, which the constructor casts to ScrollView.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297465, 28);
+        sViewsWithIds.put(R.id.sv_mine, 28);
     }
     // views
     @NonNull
@@ -173,13 +174,13 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements com.
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // These ids must match those passed to notifyPropertyChanged in setVm (13) and setClick
-        // (8). An unknown id leaves both variables untouched and returns false.
+        // These ids must match those passed to notifyPropertyChanged in setVm and setClick. An
+        // unknown id leaves both variables untouched and returns false.
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.vm == variableId) {
             setVm((UserInfoViewModel) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.symeno.ims.fragment.MineFragment.ClickProxy) variable);
         }
         else {
@@ -199,7 +200,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements com.
             // null.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -211,7 +212,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements com.
             // without rebinding the views.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package com.symeno.ims.fragment
 import android.content.Intent
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.symeno.ims.BR
 import com.symeno.ims.R
 import com.symeno.ims.activity.AccountActivity
 import com.symeno.ims.activity.AnchorSubsidyEventActivity
@@ -31,7 +32,7 @@ class MineFragment : BaseFragment() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_mine, mUserInfoViewModel)
-            .addBindingParam(8, ClickProxy())
+            .addBindingParam(BR.click, ClickProxy())
     }
 
     override fun onResume() {

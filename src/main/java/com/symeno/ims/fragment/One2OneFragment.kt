@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.symeno.ims.BR
 import com.symeno.ims.MyApplicationLink
 import com.symeno.ims.R
 import com.symeno.ims.activity.AnchorSubsidyEventActivity
@@ -105,8 +106,8 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
             R.layout.fragment_onetoone,
             mOne2OneVideoViewModel
         )
-            .addBindingParam(8, ClickProxy())
-            .addBindingParam(6, sharedViewModel)
+            .addBindingParam(BR.click, ClickProxy())
+            .addBindingParam(BR.callback, sharedViewModel)
     }
 
     override fun initView() {

@@ -43,11 +43,11 @@ class mobsms {
                                 SMSSDK.unregisterAllEventHandler()
                                 SMSSDK.registerEventHandler(object :EventHandler() {
                                     override fun afterEvent(event:Int, result:Int, data:Any) {
-                                        // -1: completed; events 1..3: supported countries, get code, submit code
-                                        if (result == -1) {
+                                        // event 1: supported countries; event 3: submit code
+                                        if (result == SMSSDK.RESULT_COMPLETE) {
                                             when(event) {
                                                 1 -> {Log.e("mob","返回支持发送验证码的国家列表")}
-                                                2 ->{ Log.e("mob","获取验证码成功")}
+                                                SMSSDK.EVENT_GET_VERIFICATION_CODE ->{ Log.e("mob","获取验证码成功")}
                                                 3 ->{Log.e("mob","提交验证码成功")}
                                             }
                                         }else{

@@ -102,7 +102,7 @@ class TRTCCallActivity : BaseActivity() {
         V2TIMManager.getInstance().addAdvancedMsgListener(mMsgListener)
         // 通话中每分钟扣减后的余额
         mActionBroadcast.setListener { _, intent -> updateUserBalance(intent.getDoubleExtra("balance", mBalance)) }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mActionBroadcast, IntentFilter("balance"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(mActionBroadcast, IntentFilter("balance"))
