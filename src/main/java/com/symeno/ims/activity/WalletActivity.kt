@@ -109,7 +109,7 @@ class WalletActivity : BaseActivity() {
 
         // Shows the balance with two decimals, rounded half up; for example 7 shows as "7.00".
         findViewById<TextView>(R.id.tv_money).text =
-            BigDecimal(spUtils!!.money).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            BigDecimal(spUtils.money).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
         findViewById<TextView>(R.id.btn_login).setOnClickListener {
             var dialog = PayDialogFr()
@@ -310,7 +310,7 @@ class WalletActivity : BaseActivity() {
         // fetched from the server.
         if (requestCode == 1) {
             findViewById<TextView>(R.id.tv_money).text =
-                BigDecimal(spUtils!!.money).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+                BigDecimal(spUtils.money).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         }
     }
 }

@@ -80,7 +80,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         titles = findViewById(R.id.title);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         ivBack = findViewById(R.id.iv_back);
         ivTitleRightAction = findViewById(R.id.iv_title_right_action);
         ivBack.setOnClickListener(this);

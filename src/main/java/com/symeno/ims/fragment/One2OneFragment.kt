@@ -285,14 +285,14 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
             } else {
                 intent.putExtra(
                     "url",
-                    Config.MEDIA_URL + bannerBeans?.get(
+                    Config.MEDIA_URL + bannerBeans.get(
                         position
                     )?.url
                 )
                 // The right action is asked for only on AppActiveShow pages.
                 intent.putExtra(
                     "isNeedRightAction",
-                    bannerBeans?.get(position)?.url?.contains(
+                    bannerBeans.get(position)?.url?.contains(
                         "AppActiveShow.html"
                     )!!
                 )

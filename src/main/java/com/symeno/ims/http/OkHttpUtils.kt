@@ -212,13 +212,13 @@ class OkHttpUtils private constructor() {
         // A null callback still posts a task, and that task does nothing.
         mDelivery.post {
             if (callback != null) {
-                callback!!.onFailure(msg, e)
+                callback.onFailure(msg, e)
             }
         }
     }
 
     private fun <T> sendSuccessCallBack(msg: String, callback: ResultCallback<T>, obj: T) {
-        mDelivery.post { callback!!.onSuccess(msg, obj) }
+        mDelivery.post { callback.onSuccess(msg, obj) }
     }
 
     private fun buildPostRequest(url: String, params: List<Param>): Request {
