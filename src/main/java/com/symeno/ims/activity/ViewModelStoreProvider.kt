@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's own store, so view models share its lifetime.
  */
-private class ViewModelStoreProvider10(private val activity: ComponentActivity) : () -> ViewModelStore {
+private class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }
