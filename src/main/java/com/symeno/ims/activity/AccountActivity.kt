@@ -86,9 +86,9 @@ class AccountActivity : BaseActivity() {
 
     var unionid = ""
 
-    fun getModel_2(): LoginModel? = loginModel
+    fun getLoginModel(): LoginModel? = loginModel
 
-    fun setModel(model: LoginModel?) {
+    fun setLoginModel(model: LoginModel?) {
         loginModel = model
     }
 

@@ -230,16 +230,16 @@ class VipActivity : BaseActivity() {
     //开通后调用服务器接口
     private fun openVip(way:Int) {
         mVipViewModel.requestOpenVip(way).observe(this@VipActivity, {
-            val iew=TipDialogVIew(this@VipActivity)
+            val dialog=TipDialogVIew(this@VipActivity)
             if (it.isSuccess) {
-                iew.showDialog(0,"开通成功")
+                dialog.showDialog(0,"开通成功")
                 spUtils!!.vipdate=it.data!!.vipdate.toString()
                 spUtils!!.viplevel=it.data!!.viplevel.toString()
                 initID()
             }else{
                 // On failure, tapping the tip opens the wallet screen.
-                iew.showDialog(1,it.msg)
-                iew.click_event=object :TipDialogVIew.Click_event{
+                dialog.showDialog(1,it.msg)
+                dialog.click_event=object :TipDialogVIew.Click_event{
                     override fun Click(content: String?) {
                         startActivity(Intent(this@VipActivity,WalletActivity::class.java))
                     }

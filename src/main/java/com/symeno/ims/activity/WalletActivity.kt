@@ -125,13 +125,13 @@ class WalletActivity : BaseActivity() {
                                 // JSON matching WXPayBean.
                                 val decrypt =
                                     AESUtils.decryptToken(it.data!!)
-                                val wxapk: WXPayBean =
+                                val wxPayBean: WXPayBean =
                                     gson.fromJson(decrypt, WXPayBean::class.java)
                                 wechatPayApp(this@WalletActivity,
-                                    wxapk.appid,
-                                    wxapk.mch_id,
-                                    wxapk.private_key,
-                                    wxapk.prepay_id,
+                                    wxPayBean.appid,
+                                    wxPayBean.mch_id,
+                                    wxPayBean.private_key,
+                                    wxPayBean.prepay_id,
                                     object : OnSuccessAndErrorListener {
                                         override fun onSuccess(result: String) {
                                             // Refreshes the balance from the server after a WeChat

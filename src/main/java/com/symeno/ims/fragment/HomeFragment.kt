@@ -254,8 +254,8 @@ class HomeFragment : BaseFragment(), OnRefreshLoadMoreListener {
     override fun addObserver() {
         sharedViewModel.filterUserList.observe(
             this
-        ) { userList: FilterUserParam ->
-            sortData(userList)
+        ) { filterUserParam: FilterUserParam ->
+            sortData(filterUserParam)
         }
         mTikTokRequestViewModel.callUser.observe(
             this,

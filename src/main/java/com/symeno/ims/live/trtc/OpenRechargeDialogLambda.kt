@@ -16,14 +16,14 @@ import com.vondear.rxtool.view.RxToast
 class OpenRechargeDialogLambda(private val activity: TRTCCallActivity) :
     Function2<String, String, Unit> {
     /**
-     * p1 goes to both the WeChat and Alipay requests along with the id from spUtils, which must be
-     * non-null.
+     * typeId goes to both the WeChat and Alipay requests along with the id from spUtils, which must
+     * be non-null.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(typeId: String, p2: String) {
         val fr = PayDialogFr()
         fr.setClick_event(object : PayDialogFr.Click_event {
             override fun WXPay_S() {
-                activity.mWalletViewModel.requestWXPay(p1, activity.spUtils!!.id)
+                activity.mWalletViewModel.requestWXPay(typeId, activity.spUtils!!.id)
                     .observe(activity, object : Observer<ConResponseBean<String>> {
                         override fun onChanged(bean: ConResponseBean<String>) {
                             if (bean.isSuccess) {
@@ -68,7 +68,7 @@ class OpenRechargeDialogLambda(private val activity: TRTCCallActivity) :
             }
 
             override fun Alipay_S() {
-                activity.mWalletViewModel.requestAliPay(p1, activity.spUtils!!.id)
+                activity.mWalletViewModel.requestAliPay(typeId, activity.spUtils!!.id)
                     .observe(activity, object : Observer<ConResponseBean<String>> {
                         override fun onChanged(bean: ConResponseBean<String>) {
 

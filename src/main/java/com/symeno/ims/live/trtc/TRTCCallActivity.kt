@@ -73,7 +73,7 @@ class TRTCCallActivity : BaseActivity() {
     val mTimeRunnable: Runnable = TRTCCallActivityShowTimeCount(this)
 
     private val mMsgListener = TRTCCallActivityMsgListener(this)
-    private val mNoAnswerRunnable = TRTCCallActivityRunnable(this)
+    private val mNoAnswerRunnable = TRTCCallActivityNoAnswerRunnable(this)
     private var mCountDownTimer: CountDownTimer? = null
     private val mActionBroadcast = ActionBroadcast()
 

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.TextView
 import com.symeno.ims.R
 
-class TRTCCallActivityRunnable(private val activity: TRTCCallActivity):Runnable {
+class TRTCCallActivityNoAnswerRunnable(private val activity: TRTCCallActivity):Runnable {
 
     /**
      * While call_State is 0 the hint is shown; otherwise this runnable removes itself from
