@@ -407,11 +407,10 @@ class LoginActivity : BaseActivity() {
             SpUtils.INSTANCE.setanchor_status(loginUserBean.anchor_status)
             sharedViewModel.loginSuccess.setValue(true)
 
-            val instance = V2TIMManager.getInstance()
             // When the IM status equals 3, a further login request is sent with the encrypted
             // stored phone and the key from onActivityResult. Navigation is skipped for this
             // emission.
-            if (instance.loginStatus == 3) {
+            if (V2TIMManager.getInstance().loginStatus == 3) {
                 mAccountRequestViewModel.requestLogin(
                     AESUtils.encryptToken(SpUtils.INSTANCE.getPhone())
                     , null, "6666", apiKey
@@ -450,8 +449,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initID() {
         // An extra of 1 shows the logged-in-elsewhere dialog. A missing extra reads as 0.
-        val to = intent.getIntExtra("zt", 0)
-        if (to == 1) {
+        if (intent.getIntExtra("zt", 0) == 1) {
             TipDialogVIew(this).showDialog(1, "异地登录,请重新登录")
         }
     }

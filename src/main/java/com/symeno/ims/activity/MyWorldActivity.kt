@@ -3,7 +3,6 @@ package com.symeno.ims.activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.symeno.ims.R
 import com.symeno.ims.base.BaseActivity
 import com.symeno.ims.fragment.PostFragment
@@ -30,9 +29,8 @@ class MyWorldActivity : BaseActivity(){
     }
 
     private fun switchContent() {
-        val mFrag: Fragment
         // A fresh fragment is built on each call.
-        mFrag = PostFragment()
+        val mFrag = PostFragment()
         val bundle = Bundle()
         // Passes the current uid under the key "uid" through the fragment's arguments.
         bundle.putString("uid",getUid())

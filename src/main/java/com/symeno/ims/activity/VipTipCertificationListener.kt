@@ -5,10 +5,9 @@ import com.symeno.ims.views.ButtomTipDialogView
 
 internal class VipTipCertificationListener(internal val activity: MainActivity) : ButtomTipDialogView.Click_event {
     override fun Click() {
-        val isUserInfoCompleted: Boolean = isUserInfoCompleted()
         // Complete profiles are checked for an uploaded certified video; incomplete ones go to
         // profile editing with entrance 2.
-        if (isUserInfoCompleted) {
+        if (isUserInfoCompleted()) {
             // Each click adds a new observer tied to the activity's lifecycle.
             activity.mUserInfoRequestViewModel
                 .requestIsUploadCertifiedVideo()

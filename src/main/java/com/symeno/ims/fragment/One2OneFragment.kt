@@ -80,8 +80,7 @@ class One2OneFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // requireActivity throws when the fragment is detached; that case is caught and
                 // only logged. A host that is not MainActivity is skipped by the safe cast.
                 try {
-                    val activity = requireActivity()
-                    val mainActivity: MainActivity? = activity as? MainActivity
+                    val mainActivity = requireActivity() as? MainActivity
                     // A status of 1 starts the anchor status updates; any other value stops them.
                     if (mMainViewModel.anchorLiveOnlineStatus.get() == 1) {
                         mainActivity?.startUpdateAnchorStatus()
